@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ResourceKey: names a registry (only registry keys are needed here).
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) {
+        return new ResourceKey<>(location);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's InteractionResult.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    PASS;
+
+    public boolean consumesAction() {
+        return this == SUCCESS;
+    }
+}
