@@ -59,7 +59,7 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         Main game = start(Path.of(args.length > 0 ? args[0] : "run"), System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null; line = in.readLine()) game.perform(line.trim());
+        for (String line = in.readLine(); line != null; line = in.readLine()) game.perform(line);
         game.stop();
     }
 
@@ -94,7 +94,7 @@ public final class Main {
 
     public void perform(String line) {
         Util.advanceMillis(500L);
-        String[] words = line.split(" +");
+        String[] words = line.trim().split(" +");
         try {
             switch (words[0]) {
                 case "" -> {}
@@ -124,14 +124,17 @@ public final class Main {
                     player.sendSystemMessage(Component.literal(words[1] + " joined the game"));
                 }
                 case "suggest" -> {
-                    String command = line.substring("suggest".length()).trim().replaceFirst("^/", "");
+                    // What Tab can complete the last word to.
+                    String command = line.substring(line.indexOf("suggest") + "suggest".length()).stripLeading().replaceFirst("^/", "");
+                    String lastWord = command.substring(command.lastIndexOf(' ') + 1);
                     List<String> found = server.getCommands().getDispatcher()
-                            .getCompletionSuggestions(command, player.createCommandSourceStack()).join().getList();
+                            .getCompletionSuggestions(command, player.createCommandSourceStack()).join().getList()
+                            .stream().filter(s -> s.startsWith(lastWord)).toList();
                     out.println("[suggestions] " + (found.isEmpty() ? "none" : String.join(", ", found)));
                 }
                 default -> {
-                    if (!line.startsWith("/")) throw new IllegalArgumentException("Unknown verb: " + words[0]);
-                    server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+                    if (!words[0].startsWith("/")) throw new IllegalArgumentException("Unknown verb: " + words[0]);
+                    server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line.trim());
                 }
             }
         } catch (IndexOutOfBoundsException | IllegalArgumentException | com.mojang.brigadier.exceptions.CommandSyntaxException e) {

@@ -25,8 +25,8 @@ import net.minecraft.world.item.Item;
 public final class PokeBadgesCommands {
 
     /**
-     * Suggests full registry ids such as "namespace:path" in badge order; the argument is a single
-     * word, so ids containing characters outside the word set cannot be typed.
+     * Suggests full registry ids such as "namespace:path" in badge order; the argument takes the
+     * rest of the line, so the ':' of an id can be typed.
      */
     private static final SuggestionProvider<CommandSourceStack> BADGE_SUGGESTIONS = (context, builder) -> {
         for (Item item : ModItems.orderedBadges()) {
@@ -54,7 +54,7 @@ public final class PokeBadgesCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("give")
                         .then(Commands.argument("targets", EntityArgument.players())
-                                .then(Commands.argument("badge", StringArgumentType.word())
+                                .then(Commands.argument("badge", StringArgumentType.greedyString())
                                         .suggests(BADGE_SUGGESTIONS)
                                         .executes(ctx -> giveBadge(
                                                 ctx,
