@@ -62,8 +62,9 @@ public class Minecraft {
         out.println(line);
     }
 
-    /** Joins the server as its player: the client's own level and player, linked to it. */
+    /** Joins the server as its player: a new level and player, linked to it, and no screen yet. */
     public void join(ClientPacketListener connection, String name) {
+        this.screen = null;
         this.connection = connection;
         this.level = new Level(true);
         this.player = new LocalPlayer(this, level, name);

@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.alrinix.pokebadges.client.BadgeDiscoveryToastManager;
 import net.alrinix.pokebadges.storage.BadgeBoxSavedData;
 import net.minecraft.client.main.Main;
 
@@ -19,6 +20,8 @@ final class TestGame {
     static Main start(Path runDir) {
         Main.loadMods(Path.of("test-run"), OUT);
         Main game = Main.start(runDir, OUT);
+        // Popups still queued from an earlier world would show first.
+        BadgeDiscoveryToastManager.clear();
         output();
         return game;
     }
