@@ -45,8 +45,10 @@ public class GuiGraphics {
                 + (present ? "" : " (texture missing)"));
     }
 
+    /** A colour without alpha bits is drawn opaque, as the game's font does. */
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        print("text \"" + text.getString() + "\" at " + at(x, y) + String.format(" colour #%08X", color));
+        int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
+        print("text \"" + text.getString() + "\" at " + at(x, y) + String.format(" colour #%08X", argb));
         return x + font.width(text);
     }
 

@@ -1,5 +1,9 @@
 package net.alrinix.pokebadges;
 
+import static net.alrinix.pokebadges.TestGame.button;
+import static net.alrinix.pokebadges.TestGame.hotbar;
+import static net.alrinix.pokebadges.TestGame.regionSlot;
+import static net.alrinix.pokebadges.TestGame.tile;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,11 +19,8 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Badge Box as a player uses it; the panel sits at 125,34 in the 427x240 GUI. */
+/** The Badge Box as a player uses it. */
 class BadgeBoxTest {
-    private static final int LEFT = 125;
-    private static final int TOP = 34;
-
     @TempDir
     Path dir;
 
@@ -144,21 +145,5 @@ class BadgeBoxTest {
 
     private static List<String> screens(String printed) {
         return printed.lines().filter(l -> l.startsWith("[screen] ")).map(l -> l.substring(9, l.indexOf(" (leftPos"))).toList();
-    }
-
-    private static String tile(BadgeRegion region) {
-        return button(BadgeBoxLayout.MAIN_REGION_BUTTONS.get(region));
-    }
-
-    private static String button(BadgeBoxLayout.Rect rect) {
-        return (LEFT + rect.x() + 4) + " " + (TOP + rect.y() + 4);
-    }
-
-    private static String regionSlot(int index) {
-        return (LEFT + BadgeBoxLayout.REGION_BADGE_SLOTS_8[index * 2] + 8) + " " + (TOP + BadgeBoxLayout.REGION_BADGE_SLOTS_8[index * 2 + 1] + 8);
-    }
-
-    private static String hotbar(int column) {
-        return (LEFT + 16 + 18 * column) + " " + (TOP + 155);
     }
 }
