@@ -154,7 +154,8 @@ public final class Main {
 
     private void showCreativeTabs() {
         BuiltInRegistries.CREATIVE_MODE_TAB.entries().forEach((id, tab) -> {
-            out.println("[creative tab] " + id + " \"" + tab.getDisplayName().getString() + "\"");
+            out.println("[creative tab] " + id + " \"" + tab.getDisplayName().getString() + "\", icon "
+                    + tab.getIconItem().getHoverName().getString());
             for (ItemStack stack : tab.getDisplayItems()) {
                 out.println("  " + BuiltInRegistries.ITEM.getKey(stack.getItem()) + ": " + stack.getTooltipLines(
                         Item.TooltipContext.of(client.level), client.player, TooltipFlag.Default.NORMAL)
