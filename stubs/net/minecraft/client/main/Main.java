@@ -49,6 +49,7 @@ import org.lwjgl.glfw.GLFW;
 public final class Main {
     /** The one client of this process, or null on a dedicated server; made when the mods load. */
     private static Minecraft client;
+    private static boolean modsLoaded;
 
     public final MinecraftServer server;
     public final ServerPlayer player;
@@ -65,7 +66,8 @@ public final class Main {
 
     /** Loads the mod once per process, as FML does for FMLEnvironment.dist. */
     public static synchronized void loadMods(Path runDir, PrintStream out) {
-        if (client != null || BuiltInRegistries.ITEM.entries().size() > 0) return;
+        if (modsLoaded) return;
+        modsLoaded = true;
         FMLPaths.loadAbsolutePaths(runDir);
         IEventBus modBus = BusBuilder.builder().build();
         new PokeBadgesNeoForge(modBus);
