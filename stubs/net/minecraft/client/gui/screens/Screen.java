@@ -39,7 +39,9 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** Draws the background first, as the game does. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
     }
 
     /** Dims the world behind the screen; the stand-in draws nothing for it. */

@@ -257,7 +257,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(g, mouseX, mouseY, partialTick);
         super.render(g, mouseX, mouseY, partialTick);
 
 
