@@ -1,7 +1,6 @@
 package net.alrinix.pokebadges;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -23,14 +22,13 @@ public final class BadgeBoxMenuProvider implements MenuProvider {
     public Component getDisplayName() {
         // A MAIN page uses the plain title; a REGION page adds the region's translated name to the
         // title.
-        MutableComponent component = switch (page.type()) {
+        return switch (page.type()) {
             case MAIN -> Component.translatable("screen.pokebadges.badgebox");
             case REGION -> Component.translatable(
                     "screen.pokebadges.badgebox_region",
                     page.region().displayName()
             );
         };
-        return component;
     }
 
     @Override

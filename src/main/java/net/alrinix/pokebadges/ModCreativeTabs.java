@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class ModCreativeTabs {
     private ModCreativeTabs() {}
@@ -19,10 +18,10 @@ public final class ModCreativeTabs {
     public static final RegistrySupplier<CreativeModeTab> MAIN = TABS.register("main", () ->
             CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
                     .title(Component.translatable("creativetab.pokebadges.main"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.BADGE_BOX.get()))
+                    .icon(() -> new ItemStack(ModItems.BADGE_BOX.get()))
                     .displayItems((params, output) -> {
                         // La BadgeBox (item principal)
-                        output.accept((ItemLike) ModItems.BADGE_BOX.get());
+                        output.accept(ModItems.BADGE_BOX.get());
 
                         // Todas las badges, en orden.
                         for (Item it : ModItems.orderedBadges()) {
