@@ -46,12 +46,12 @@ public final class ModItems {
     /**
      * Variant for badges whose storage slot differs from their index in the region.
      */
-    private static RegistrySupplier<Item> badge(String id, BadgeRegion region, int indexInRegion, int displaySlot, int regionSize) {
+    private static RegistrySupplier<Item> badge(String id, BadgeRegion region, int indexInRegion, int storageIndex, int regionSize) {
         // The item is built lazily by the supplier, so region, index, slot and size are captured
         // here and only used once the register fires.
         RegistrySupplier<Item> reg = ITEMS.register(id,
             () -> new BadgeItem(new Item.Properties().stacksTo(1),
-                region, indexInRegion, displaySlot, regionSize));
+                region, indexInRegion, storageIndex, regionSize));
         // Appending here fixes the order returned by orderedBadges() to field declaration order;
         // moving a field declaration reorders every caller of that list.
         ORDERED_BADGES.add(reg);
@@ -59,13 +59,13 @@ public final class ModItems {
     }
 
     /** Returns all registered badges in registration order (Kanto → Paldea). */
-    public static java.util.List<Item> orderedBadges() {
+    public static List<Item> orderedBadges() {
         // Calling get() on each supplier requires ITEMS.register() to have run and the registry to
         // be populated.
-        java.util.List<Item> out = new java.util.ArrayList<>(ORDERED_BADGES.size());
+        List<Item> out = new ArrayList<>(ORDERED_BADGES.size());
         for (RegistrySupplier<Item> reg : ORDERED_BADGES) out.add(reg.get());
         // Callers get a read-only snapshot; the backing list of suppliers is never exposed.
-        return java.util.Collections.unmodifiableList(out);
+        return Collections.unmodifiableList(out);
     }
 
     /**
@@ -185,11 +185,11 @@ public final class ModItems {
      * <p>For {@link BadgeRegion#UNOVA} a fixed list of eight badges is returned instead;
      * Trio and Freeze are not part of it.
      */
-    public static java.util.List<Item> orderedBadgesForRegion(BadgeRegion region) {
+    public static List<Item> orderedBadgesForRegion(BadgeRegion region) {
         // Unova has two badges on indices 1 and 7, so filtering by index would give ten entries; a
         // fixed eight-item list keeps the cell count equal to the region size.
         if (region == BadgeRegion.UNOVA) {
-            return java.util.List.of(
+            return List.of(
                 BASIC_UNOVA_BADGE.get(), TOXIC_UNOVA_BADGE.get(),
                 INSECT_UNOVA_BADGE.get(), BOLT_UNOVA_BADGE.get(),
                 QUAKE_UNOVA_BADGE.get(), JET_UNOVA_BADGE.get(),
@@ -198,7 +198,7 @@ public final class ModItems {
         }
         // BADGE_BOX is in ITEMS but not ORDERED_BADGES, and the instanceof check also skips any
         // non-badge item.
-        java.util.List<Item> out = new java.util.ArrayList<>();
+        List<Item> out = new ArrayList<>();
         for (RegistrySupplier<Item> reg : ORDERED_BADGES) {
             Item item = reg.get();
             if (item instanceof BadgeItem b && b.region() == region) {
@@ -209,7 +209,7 @@ public final class ModItems {
         out.sort((a, b) -> Integer.compare(
             ((BadgeItem) a).indexInRegion(),
             ((BadgeItem) b).indexInRegion()));
-        return java.util.Collections.unmodifiableList(out);
+        return Collections.unmodifiableList(out);
     }
 
     /**
@@ -223,21 +223,21 @@ public final class ModItems {
      *
      * Returns an empty list for slots outside the region's badge range.
      */
-    public static java.util.List<Item> compatibleBadgesForRegionSlot(BadgeRegion region, int slotIndex) {
-        java.util.List<Item> ordered = orderedBadgesForRegion(region);
+    public static List<Item> compatibleBadgesForRegionSlot(BadgeRegion region, int slotIndex) {
+        List<Item> ordered = orderedBadgesForRegion(region);
         // Negative indices and indices at or past the region's badge count give an empty list
         // rather than throwing.
-        if (slotIndex < 0 || slotIndex >= ordered.size()) return java.util.List.of();
+        if (slotIndex < 0 || slotIndex >= ordered.size()) return List.of();
         Item displayed = ordered.get(slotIndex);
-        if (region != BadgeRegion.UNOVA) return java.util.List.of(displayed);
+        if (region != BadgeRegion.UNOVA) return List.of(displayed);
 
         // Slot 0 shows Basic and slot 6 shows Legend, because those lead the fixed Unova list;
         // Trio and Freeze are accepted only through these two cases.
         return switch (slotIndex) {
-            case 0 -> java.util.List.of(BASIC_UNOVA_BADGE.get(), TRIO_UNOVA_BADGE.get());
-            case 6 -> java.util.List.of(LEGEND_UNOVA_BADGE.get(), FREEZE_UNOVA_BADGE.get());
+            case 0 -> List.of(BASIC_UNOVA_BADGE.get(), TRIO_UNOVA_BADGE.get());
+            case 6 -> List.of(LEGEND_UNOVA_BADGE.get(), FREEZE_UNOVA_BADGE.get());
             // All other Unova slots: only the displayed badge is allowed.
-            default -> java.util.List.of(displayed);
+            default -> List.of(displayed);
         };
     }
 }
