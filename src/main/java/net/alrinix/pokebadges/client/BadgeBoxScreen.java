@@ -11,6 +11,7 @@ import net.alrinix.pokebadges.ModSounds;
 import net.alrinix.pokebadges.badges.BadgeMeta;
 import net.alrinix.pokebadges.badges.BadgeMetas;
 import net.alrinix.pokebadges.menu.StrictBadgeSlot;
+import net.alrinix.pokebadges.storage.BadgeBoxRegionContainer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -206,9 +207,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
                     LAST_CURSOR_Y = mc.mouseHandler.ypos();
                     PENDING_RESTORE = true;
 
-                    // 100+i region
-                    int buttonId = 100 + idx;
-                    sendButton(buttonId);
+                    sendButton(BadgeBoxMenu.BTN_OPEN_REGION_BASE + idx);
                     return true;
                 }
             }
@@ -223,7 +222,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             LAST_CURSOR_Y = mc.mouseHandler.ypos();
             PENDING_RESTORE = true;
             playUiSound(ModSounds.CLICK.get());
-            sendButton(1);
+            sendButton(BadgeBoxMenu.BTN_OPEN_MAIN);
             return true;
         }
         if (BadgeBoxLayout.BTN_LEFT.contains(rx, ry)) {
@@ -232,7 +231,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             LAST_CURSOR_Y = mc.mouseHandler.ypos();
             PENDING_RESTORE = true;
             playUiSound(ModSounds.CLICK.get());
-            sendButton(200);
+            sendButton(BadgeBoxMenu.BTN_PREV_REGION);
             return true;
         }
         if (BadgeBoxLayout.BTN_RIGHT.contains(rx, ry)) {
@@ -241,7 +240,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             LAST_CURSOR_Y = mc.mouseHandler.ypos();
             PENDING_RESTORE = true;
             playUiSound(ModSounds.CLICK.get());
-            sendButton(201);
+            sendButton(BadgeBoxMenu.BTN_NEXT_REGION);
             return true;
         }
 
@@ -321,8 +320,8 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             if (cd != null) {
                 // copyTag makes a copy, so reading it never changes the stack.
                 CompoundTag tag = cd.copyTag();
-                if (tag.contains("pokebadges_deposit_time")) {
-                    t = tag.getLong("pokebadges_deposit_time");
+                if (tag.contains(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME)) {
+                    t = tag.getLong(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME);
                 }
             }
             String when = BadgeTimeFormat.formatEpochMillis(t);
