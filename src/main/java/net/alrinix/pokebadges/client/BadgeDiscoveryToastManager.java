@@ -134,9 +134,9 @@ public final class BadgeDiscoveryToastManager {
 
         // Squaring alpha makes the text fade faster than the panel, for example 0.5 becomes 0.25.
         float textAlpha = alpha * alpha;
-        int shadow = withAlpha(0x000000, textAlpha * 0.35F);
-        int title = withAlpha(0xF5DB8A, textAlpha);
-        int body = withAlpha(0xFFFFFF, textAlpha);
+        int shadowColor = withAlpha(0x000000, textAlpha * 0.35F);
+        int titleColor = withAlpha(0xF5DB8A, textAlpha);
+        int bodyColor = withAlpha(0xFFFFFF, textAlpha);
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -155,10 +155,10 @@ public final class BadgeDiscoveryToastManager {
 
         // Text that is almost invisible is not drawn at all.
         if (textAlpha > 0.05F) {
-            graphics.drawString(font, popup.title, titleX + 1, titleY + 1, shadow, false);
-            graphics.drawString(font, popup.title, titleX, titleY, title, false);
-            graphics.drawString(font, popup.body, bodyX + 1, bodyY + 1, shadow, false);
-            graphics.drawString(font, popup.body, bodyX, bodyY, body, false);
+            graphics.drawString(font, popup.title, titleX + 1, titleY + 1, shadowColor, false);
+            graphics.drawString(font, popup.title, titleX, titleY, titleColor, false);
+            graphics.drawString(font, popup.body, bodyX + 1, bodyY + 1, shadowColor, false);
+            graphics.drawString(font, popup.body, bodyX, bodyY, bodyColor, false);
         }
     }
 

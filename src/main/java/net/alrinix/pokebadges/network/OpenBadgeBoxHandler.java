@@ -107,16 +107,16 @@ public final class OpenBadgeBoxHandler {
             if (res instanceof ItemStack st) return !st.isEmpty();
             if (res instanceof Optional<?> opt) {
                 Object v = opt.orElse(null);
-                if (v instanceof ItemStack st2) return !st2.isEmpty();
+                if (v instanceof ItemStack equipped) return !equipped.isEmpty();
                 // A present non-stack value inside the Optional counts as equipped.
                 return v != null;
             }
 
             // Fallback: Object with stack()
             try {
-                var stack = res.getClass().getMethod("stack");
-                Object st = stack.invoke(res);
-                if (st instanceof ItemStack st5) return !st5.isEmpty();
+                var stackMethod = res.getClass().getMethod("stack");
+                Object st = stackMethod.invoke(res);
+                if (st instanceof ItemStack equipped) return !equipped.isEmpty();
             } catch (NoSuchMethodException ignored) {
                 // Non-null result is still good enough.
             }

@@ -144,14 +144,14 @@ public final class BadgeBoxSavedData extends SavedData {
 
         public boolean has(BadgeRegion region, int index) {
             // Map.of() as default keeps lookups from creating empty region maps.
-            Map<Integer, Long> set = owned.getOrDefault(region, Map.of());
-            return set.containsKey(index);
+            Map<Integer, Long> timestamps = owned.getOrDefault(region, Map.of());
+            return timestamps.containsKey(index);
         }
 
         public long getTimestamp(BadgeRegion region, int index) {
-            Map<Integer, Long> set = owned.getOrDefault(region, Map.of());
+            Map<Integer, Long> timestamps = owned.getOrDefault(region, Map.of());
             // 0 is returned for unowned badges as well as for badges stored with 0.
-            return set.getOrDefault(index, 0L);
+            return timestamps.getOrDefault(index, 0L);
         }
 
         public void set(BadgeRegion region, int index, long epochMillis) {
@@ -159,17 +159,17 @@ public final class BadgeBoxSavedData extends SavedData {
         }
 
         public boolean setIfAbsent(BadgeRegion region, int index, long epochMillis) {
-            Map<Integer, Long> set = owned.computeIfAbsent(region, r -> new HashMap<>());
-            if (set.containsKey(index)) {
+            Map<Integer, Long> timestamps = owned.computeIfAbsent(region, r -> new HashMap<>());
+            if (timestamps.containsKey(index)) {
                 return false;
             }
-            set.put(index, epochMillis);
+            timestamps.put(index, epochMillis);
             return true;
         }
 
         public void clear(BadgeRegion region, int index) {
-            Map<Integer, Long> set = owned.get(region);
-            if (set != null) set.remove(index);
+            Map<Integer, Long> timestamps = owned.get(region);
+            if (timestamps != null) timestamps.remove(index);
         }
 
         public void clearRegion(BadgeRegion region) {
@@ -184,13 +184,13 @@ public final class BadgeBoxSavedData extends SavedData {
             CompoundTag tag = new CompoundTag();
 
             for (BadgeRegion region : BadgeRegion.values()) {
-                Map<Integer, Long> set = owned.get(region);
+                Map<Integer, Long> timestamps = owned.get(region);
                 // Regions with no owned badges are not written; load treats absent and empty
                 // alike.
-                if (set == null || set.isEmpty()) continue;
+                if (timestamps == null || timestamps.isEmpty()) continue;
 
                 ListTag ids = new ListTag();
-                for (Map.Entry<Integer, Long> entry : set.entrySet()) {
+                for (Map.Entry<Integer, Long> entry : timestamps.entrySet()) {
                     CompoundTag item = new CompoundTag();
                     item.putInt("i", entry.getKey());
                     item.putLong("t", entry.getValue());
@@ -234,13 +234,13 @@ public final class BadgeBoxSavedData extends SavedData {
                 // map.
                 if (!tag.contains(region.id(), Tag.TAG_LIST)) continue;
                 ListTag ids = tag.getList(region.id(), Tag.TAG_COMPOUND);
-                Map<Integer, Long> set = new HashMap<>();
+                Map<Integer, Long> timestamps = new HashMap<>();
                 for (int i = 0; i < ids.size(); i++) {
                     CompoundTag item = ids.getCompound(i);
                     // Entries with the same index keep the last one read.
-                    set.put(item.getInt("i"), item.getLong("t"));
+                    timestamps.put(item.getInt("i"), item.getLong("t"));
                 }
-                box.owned.put(region, set);
+                box.owned.put(region, timestamps);
             }
             return box;
         }
