@@ -233,7 +233,7 @@ public final class BadgeBoxMenu extends AbstractContainerMenu {
             if (!box.setIfAbsent(r, badgeIndex, ts)) return ItemStack.EMPTY;
             data.markDirtyNow();
 
-            // ✅ avisar al cliente (toast en esquina)
+            // avisar al cliente (toast en esquina)
             BadgeDiscoveryToastSender.send(sp, stack.getItem());
 
             sp.playNotifySound(ModSounds.BADGE_IN.get(), SoundSource.PLAYERS, 1.0f, 1.0f);

@@ -110,7 +110,7 @@ public final class BadgeItem extends Item {
         }
         data.markDirtyNow();
 
-        // ✅ avisar al cliente (toast en esquina)
+        // avisar al cliente (toast en esquina)
         BadgeDiscoveryToastSender.send(sp, this);
 
         stack.shrink(1);
@@ -169,7 +169,7 @@ public final class BadgeItem extends Item {
         }
         data.markDirtyNow();
 
-        // ✅ avisar al cliente (toast en esquina)
+        // avisar al cliente (toast en esquina)
         BadgeDiscoveryToastSender.send(sp, this);
 
         // Shrinks the stack passed in, either the slot's stack or the cursor stack, by exactly

@@ -60,7 +60,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
         return ResourceLocation.fromNamespaceAndPath("pokebadges", "textures/gui/gui_" + r.id() + ".png");
     }
 
-
     private static final ResourceLocation HOVER_REGION_BTN =
             ResourceLocation.fromNamespaceAndPath("pokebadges", "textures/gui/hover_button_region.png");
 
@@ -163,8 +162,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             );
         };
 
-
-
         int titleW = font.width(title);
 
         // Centres the title over the full panel width; an odd leftover pixel is dropped by integer
@@ -258,8 +255,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
 
-
-
         // Item tooltip for the hovered slot
         if (hoveredSlot != null && hoveredSlot.hasItem()) {
             // Active badge slots get the detailed tooltip below
@@ -295,13 +290,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
                 }
             }
         }
-
-
-
-
-
-
-
 
         // -----------------------------------------------------------------
         // Region badge tooltip (extra info: leader/type/region/deposit time)
@@ -350,9 +338,6 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             g.renderTooltip(font, tip, mouseX, mouseY);
         }
 
-
-
-
     }
 
     @Override
@@ -373,6 +358,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
         playUiSound(ModSounds.BADGEBOX_CLOSE.get());
         super.onClose();
     }
+
     @Override
     public void removed() {
         super.removed();
@@ -385,10 +371,10 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
         });
     }
 
-private static void playUiSound(SoundEvent sound) {
-    Minecraft mc = Minecraft.getInstance();
-    // UI sounds are played only while a player exists.
-    if (mc == null || mc.player == null) return;
-    mc.getSoundManager().play(SimpleSoundInstance.forUI(sound, 1.0f));
-}
+    private static void playUiSound(SoundEvent sound) {
+        Minecraft mc = Minecraft.getInstance();
+        // UI sounds are played only while a player exists.
+        if (mc == null || mc.player == null) return;
+        mc.getSoundManager().play(SimpleSoundInstance.forUI(sound, 1.0f));
+    }
 }
