@@ -122,6 +122,12 @@ class BadgeBoxTest {
         assertTrue(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 1));
         assertTrue(TestGame.play(game, "click " + regionSlot(0)).isEmpty());
         assertFalse(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 1));
+
+        // Placing the Trio onto the Basic swaps them: the Basic leaves the box for the cursor.
+        TestGame.play(game, "/pokebadges give Dev pokebadges:basic_unova_badge", "click " + regionSlot(0));
+        assertEquals(ModItems.BASIC_UNOVA_BADGE.get(), game.player.containerMenu.getCarried().getItem());
+        assertFalse(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 2));
+        assertTrue(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 1));
     }
 
     @Test

@@ -144,6 +144,13 @@ public final class BadgeBoxRegionContainer implements Container {
 
         int idx = ((BadgeItem) stack.getItem()).storageIndex();
 
+        // A different badge shown in this slot is the one a swap hands back, so it leaves the box.
+        Item shown = storedItemForSlot(slot);
+        if (shown != null && shown != stack.getItem()) {
+            box.clear(region, ((BadgeItem) shown).storageIndex());
+            data.markDirtyNow();
+        }
+
         // Keep an existing deposit timestamp when the stack carries none.
         long ts = extractDepositTime(stack);
         // A stack without a positive deposit time falls back to the stored time, then to the
