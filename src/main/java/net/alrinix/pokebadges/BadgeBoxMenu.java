@@ -192,17 +192,12 @@ public final class BadgeBoxMenu extends AbstractContainerMenu {
 
         // Desde slots de badge -> extraer al inventario
         if (index < badgeCount && slot instanceof StrictBadgeSlot) {
-            // Only one badge is taken out of a badge slot per shift-click.
-            ItemStack extracted = slot.remove(1);
-            if (extracted.isEmpty()) return ItemStack.EMPTY;
-
             // Fills the hotbar first, then the main grid, because the search runs in reverse.
-            if (!this.moveItemStackTo(extracted, playerInvStart, playerInvEnd, true)) {
-                // no cupo, restaurar
-                slot.set(extracted);
-                return ItemStack.EMPTY;
-            }
+            // Sin cupo, la badge se queda en la caja.
+            if (!this.moveItemStackTo(stack, playerInvStart, playerInvEnd, true)) return ItemStack.EMPTY;
 
+            // Only one badge is taken out of a badge slot per shift-click.
+            slot.remove(1);
             slot.setChanged();
             // OUT
             if (player instanceof ServerPlayer sp) {

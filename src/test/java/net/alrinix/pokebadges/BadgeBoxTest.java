@@ -131,6 +131,17 @@ class BadgeBoxTest {
     }
 
     @Test
+    void aShiftClickWithAFullInventoryLeavesBothBadgesOfADualSlotInTheBox() {
+        Main game = TestGame.start(dir);
+        TestGame.play(game, "/pokebadges give Dev pokebadges:basic_unova_badge", "/pokebadges give Dev pokebadges:trio_unova_badge",
+                "hold pokebadges:badge_box");
+        for (int i = 1; i < 36; i++) game.player.getInventory().setItem(i, new ItemStack(ModItems.JET_UNOVA_BADGE.get()));
+        TestGame.play(game, "key", "click " + tile(BadgeRegion.UNOVA), "click " + regionSlot(0) + " shift");
+        assertTrue(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 2));
+        assertTrue(TestGame.box(game, "Dev").has(BadgeRegion.UNOVA, 1));
+    }
+
+    @Test
     void galarHasATenSlotPage() {
         Main game = TestGame.start(dir);
         String printed = TestGame.play(game, "/pokebadges give_region Dev galar", "hold pokebadges:badge_box", "use",
