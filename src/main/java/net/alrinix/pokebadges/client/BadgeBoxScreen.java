@@ -16,8 +16,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -26,7 +24,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.CustomData;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -302,16 +299,7 @@ public final class BadgeBoxScreen extends AbstractContainerScreen<BadgeBoxMenu> 
             ItemStack st = bs.getItem();
 
             // Deposit time (epoch millis) stored on the stack
-            long t = 0L;
-            CustomData cd =
-                    st.get(DataComponents.CUSTOM_DATA);
-            if (cd != null) {
-                // copyTag makes a copy, so reading it never changes the stack.
-                CompoundTag tag = cd.copyTag();
-                if (tag.contains(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME)) {
-                    t = tag.getLong(BadgeBoxRegionContainer.TAG_DEPOSIT_TIME);
-                }
-            }
+            long t = BadgeBoxRegionContainer.extractDepositTime(st);
             String when = BadgeTimeFormat.formatEpochMillis(t);
 
             BadgeMeta meta = BadgeMetas.get(st.getItem());
